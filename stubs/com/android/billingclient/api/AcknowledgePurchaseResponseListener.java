@@ -1,0 +1,6 @@
+/* Stand-in for the billing client library: there is no store billing service here, so it answers unpaid. */
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
