@@ -470,6 +470,8 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
             getMenuInflater().inflate(R.menu.main_paid, menu);
         } else {
             getMenuInflater().inflate(R.menu.main, menu);
+            // The privacy settings item shows only when the consent service requires it.
+            menu.findItem(R.id.privacy_settings).setVisible(googleMobileAdsConsentManager.isPrivacyOptionsRequired());
         }
         this.menu=menu;
         return true;

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,17 +26,18 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The app's host here: installs a few apps into Robolectric's package manager, starts
  * MyAppsActivity, and prints the rows it shows and its toast. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
 public class StartApp {
 
-    /** Installs an app with a launcher activity and an APK of the given size and age. */
-    static void install(String pkg, String label, int kilobytes, int daysOld, boolean system) throws IOException {
+    /** Installs an app with an APK of the given size and age, and a launcher activity if asked. */
+    static void install(String pkg, String label, int kilobytes, int daysOld, boolean system, boolean launcher)
+            throws IOException {
         File apk = File.createTempFile(pkg, ".apk");
         apk.deleteOnExit();
         Files.write(apk.toPath(), new byte[kilobytes * 1024]);
@@ -51,43 +52,49 @@ public class StartApp {
         info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         pm.installPackage(info);
+        if (!launcher) {
+            return;
+        }
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
         pm.addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
     }
 
-    /** Three user apps and one system app. */
+    /** Three user apps, Weather without a launcher activity, and one system app. */
     static void installApps() throws IOException {
-        install("com.example.notes", "Notes", 300, 2, false);
-        install("org.sample.camera", "camera", 2048, 30, false);
-        install("net.demo.weather", "Weather", 40, 10, false);
-        install("android.system.clock", "System Clock", 500, 100, true);
+        install("com.example.notes", "Notes", 300, 2, false, true);
+        install("org.sample.camera", "camera", 2048, 30, false, true);
+        install("net.demo.weather", "Weather", 4000, 10, false, false);
+        install("android.system.clock", "System Clock", 500, 100, true, true);
     }
 
     /** Starts MyAppsActivity and waits until its list is in. */
-    static MyAppsActivity launch() throws InterruptedException {
-        MyAppsActivity activity = Robolectric.buildActivity(MyAppsActivity.class).setup().get();
-        waitForNewAdapter(activity, null);
-        return activity;
+    static ActivityController<MyAppsActivity> launch() throws InterruptedException {
+        ActivityController<MyAppsActivity> controller = Robolectric.buildActivity(MyAppsActivity.class).setup();
+        waitForNewAdapter(controller.get(), null);
+        return controller;
     }
 
-    /** Runs the main looper until the list gets an adapter other than the given one. */
-    static RecyclerView waitForNewAdapter(MyAppsActivity activity, RecyclerView.Adapter<?> old)
-            throws InterruptedException {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 500 && (list.getAdapter() == old || list.isLayoutRequested()); i++) {
+    /** Runs the main looper, while the app's worker threads go on, until done or five seconds pass. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        return list;
+    }
+
+    /** Waits until the list has an adapter other than the given one, laid out. */
+    static void waitForNewAdapter(MyAppsActivity activity, RecyclerView.Adapter<?> old) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter() != old && !list.isLayoutRequested());
     }
 
     @Test
     public void start() throws Exception {
         installApps();
-        RecyclerView list = launch().findViewById(R.id.recycler_view);
+        RecyclerView list = launch().get().findViewById(R.id.recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             System.out.println(((TextView) row.findViewById(R.id.textView1)).getText() + " | "
