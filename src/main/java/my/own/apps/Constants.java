@@ -7,7 +7,7 @@ import java.text.DecimalFormat;
 
 public class Constants {
     /** The public downloads folder, where the apps list is exported. */
-    public static String DOWNLOADSFOLDERPATH =
+    public static final String DOWNLOADSFOLDERPATH =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
 
     /** Diagonal of the screen in inches, set by MyAppsActivity.onCreate. */

@@ -1,7 +1,6 @@
 package my.own.apps;
 
 import static my.own.apps.MyAppsActivityTest.pick;
-import static my.own.apps.MyAppsActivityTest.row;
 import static my.own.apps.StartApp.idleUntil;
 import static my.own.apps.StartApp.installApps;
 import static my.own.apps.StartApp.launch;
