@@ -27,7 +27,7 @@ public class BillingClient {
         public static final String INAPP = "inapp";
     }
 
-    /** Purchases the store holds for this user: none, as nothing here can be bought. */
+    /** Purchases the store holds for this user: none, as nothing here can be bought; only test code adds one. */
     static final List<Purchase> owned = new ArrayList<>();
 
     private boolean ready;
