@@ -62,6 +62,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.codechimp.apprater.AppRater;
@@ -80,10 +82,17 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
     private RecyclerView list;
 
     /**
-     * This list is filled on a worker thread by get_list_apps and sorted in place by the sort menu
-     * items. Each time, the handlers rebuild the adapter from it on the main thread.
+     * This list is filled on a worker thread by get_list_apps and replaced by a sorted copy by the
+     * sort menu items, so an adapter's list never changes. Each time, the handlers rebuild the
+     * adapter from it on the main thread.
      */
     private ArrayList<AppInfo> res;
+
+    /**
+     * Loading, sorting and exporting the list run one at a time on this thread, so a sort or an
+     * export picked while the list loads waits for it.
+     */
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     /**
      * Set when the user uninstalls an app, so that the list of apps is refreshed in onResume.
@@ -314,14 +323,15 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
      * This method stores the list of all the user installed apps and the information about them.
      */
     public void get_list_apps() {
-        new Thread(new Runnable() {
+        worker.execute(new Runnable() {
             @Override
             public void run() {
 
                 // Flags of 0 fetch only basic package info. Label, icon and paths are loaded
                 // separately below.
                 List<PackageInfo> packages = getPackageManager().getInstalledPackages(0);
-                res = new ArrayList<AppInfo>();
+                // The list is built apart and takes the field's place once it is complete.
+                final ArrayList<AppInfo> res = new ArrayList<AppInfo>();
                 PackageManager pm = getPackageManager();
                 for (int i = 0; i < packages.size(); i++) {
 
@@ -435,12 +445,13 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
                     // returned by the package manager.
                     flag_sort_mode = 0;
                 }
+                MyAppsActivity.this.res = res;
                 // The handler was created while the activity was being constructed on the main
                 // thread. Its handleMessage therefore runs there and can touch the views and the
                 // dialog.
                 handler.sendEmptyMessage(0);
             }
-        }).start();
+        });
 
     }
 
@@ -501,51 +512,57 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
                 // flag_sort_mode is saved so later reloads apply the same order. The sort runs off
                 // the main thread, and handler1 dismisses the dialog and rebuilds the adapter.
                 pd = ProgressDialog.show(this, "", "Sorting Alphabetically...", true, true);
-                new Thread(new Runnable() {
+                worker.execute(new Runnable() {
                     public void run() {
-                        Collections.sort(res, new Comparator<AppInfo>() {
+                        ArrayList<AppInfo> sorted = new ArrayList<AppInfo>(res);
+                        Collections.sort(sorted, new Comparator<AppInfo>() {
                             public int compare(AppInfo o1, AppInfo o2) {
                                 return o1.appname.compareToIgnoreCase(o2.appname);
                             }
                         });
+                        res = sorted;
                         handler1.sendEmptyMessage(0);
                     }
-                }).start();
+                });
 
                 break;
 
             case R.id.dat:
                 flag_sort_mode = 2;
                 pd = ProgressDialog.show(this, "", "Sorting by Installed Date...", true, true);
-                new Thread(new Runnable() {
+                worker.execute(new Runnable() {
                     public void run() {
-                        Collections.sort(res, new Comparator<AppInfo>() {
+                        ArrayList<AppInfo> sorted = new ArrayList<AppInfo>(res);
+                        Collections.sort(sorted, new Comparator<AppInfo>() {
 
                             public int compare(AppInfo o1, AppInfo o2) {
 
                                 return (o2.mod_date).compareTo(o1.mod_date);
                             }
                         });
+                        res = sorted;
                         handler1.sendEmptyMessage(0);
                     }
-                }).start();
+                });
 
                 break;
 
             case R.id.siz:
                 flag_sort_mode = 3;
                 pd = ProgressDialog.show(this, "", "Sorting by App Size...", true, true);
-                new Thread(new Runnable() {
+                worker.execute(new Runnable() {
                     public void run() {
-                        Collections.sort(res, new Comparator<AppInfo>() {
+                        ArrayList<AppInfo> sorted = new ArrayList<AppInfo>(res);
+                        Collections.sort(sorted, new Comparator<AppInfo>() {
                             public int compare(AppInfo o1, AppInfo o2) {
 
                                 return (o2.size).compareTo(o1.size);
                             }
                         });
+                        res = sorted;
                         handler1.sendEmptyMessage(0);
                     }
-                }).start();
+                });
                 break;
 
             case R.id.export_apps:
@@ -701,12 +718,11 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
      */
     private void export_apps_list() {
         pd = ProgressDialog.show(this, "", "Exporting...", true, true);
-        new Thread(new Runnable() {
+        worker.execute(new Runnable() {
             @Override
             public void run() {
                 File exportDir = new File(Constants.DOWNLOADSFOLDERPATH);
 
-                FileWriter filewriter;
                 Message msg = new Message();
 
                 // A missing downloads folder is reported as a failure; it is not created.
@@ -716,9 +732,7 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
                 } else {
                     File file = new File(exportDir, "MyApps_export.txt");
 
-                    try {
-                        filewriter = new FileWriter(file);
-                        BufferedWriter out = new BufferedWriter(filewriter);
+                    try (BufferedWriter out = new BufferedWriter(new FileWriter(file))) {
                         int size = res.size();
 
                         for (int i = 0; i < size; i++) {
@@ -727,8 +741,6 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
                             // store link built from its package name.
                             out.write((i + 1) + ". " + res.get(i).appname + ": https://play.google.com/store/apps/details?id=" + res.get(i).pname + "\n");
                         }
-
-                        out.close();
 
                         msg.arg1 = 0;
 
@@ -741,7 +753,7 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
                 // main queue and is handled next.
                 handler_export.sendMessageAtTime(msg, 0);
             }
-        }).start();
+        });
     }
 
     private void setUpBillingClient(){

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -212,7 +213,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                                     Intent install = new Intent();
                                     install.setAction(android.content.Intent.ACTION_SEND);
                                     install.putExtra(Intent.EXTRA_TEXT, "Export " + appinfo.get(position).appname);
-                                    install.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(srcFile));
+                                    // A file Uri may not leave the app from Android 7 on, so the
+                                    // APK goes out through the app's FileProvider.
+                                    install.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
+                                            context.getPackageName() + ".fileprovider", srcFile));
+                                    install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     install.setType("application/vnd.android.package-archive");
                                     context.startActivity(Intent.createChooser(install, null));
                                 }

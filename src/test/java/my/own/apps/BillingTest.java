@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,11 @@ public class BillingTest {
         assertEquals("application/vnd.android.package-archive", apk.getType());
         Uri stream = apk.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(stream.getPath().endsWith(".apk"));
+        assertEquals("content", stream.getScheme());
+        assertTrue((apk.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertEquals(300 * 1024, in.readAllBytes().length);
+        }
     }
 
     @Test

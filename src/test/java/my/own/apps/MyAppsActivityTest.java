@@ -28,6 +28,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -116,6 +117,26 @@ public class MyAppsActivityTest {
         controller.pause().resume();
         waitForNewAdapter(activity, old);
         assertEquals(Arrays.asList("Weather", "camera", "My Apps", "Notes"), names(activity));
+    }
+
+    @Test
+    public void aSortPickedWhileLoadingWaitsForTheListAndLeavesTheShownRowsAsTheyAre() throws Exception {
+        MyAppsActivity activity = Robolectric.buildActivity(MyAppsActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.alo);
+        idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        waitForNewAdapter(activity, null);
+        assertEquals(Arrays.asList("camera", "My Apps", "Notes", "Weather"), names(activity));
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        RecyclerAdapter shown = (RecyclerAdapter) list.getAdapter();
+        select(activity, R.id.siz);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < shown.getItemCount(); i++) {
+            RecyclerAdapter.ViewHolder holder = shown.onCreateViewHolder(list, 0);
+            shown.onBindViewHolder(holder, i);
+            rows.add(holder.appname.getText().toString());
+        }
+        assertEquals(Arrays.asList("camera", "My Apps", "Notes", "Weather"), rows);
     }
 
     @Test
