@@ -126,7 +126,7 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
      * This handler just triggers the adapter to display the sorted list according to the order
      * that the user has selected.
      */
-    private Handler handler1 = new Handler() {
+    private Handler handler_sort = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (pd != null) {
@@ -510,7 +510,7 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
             case R.id.alo:
                 flag_sort_mode = 1;
                 // flag_sort_mode is saved so later reloads apply the same order. The sort runs off
-                // the main thread, and handler1 dismisses the dialog and rebuilds the adapter.
+                // the main thread, and handler_sort dismisses the dialog and rebuilds the adapter.
                 pd = ProgressDialog.show(this, "", "Sorting Alphabetically...", true, true);
                 worker.execute(new Runnable() {
                     public void run() {
@@ -521,7 +521,7 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
                             }
                         });
                         res = sorted;
-                        handler1.sendEmptyMessage(0);
+                        handler_sort.sendEmptyMessage(0);
                     }
                 });
 
@@ -541,7 +541,7 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
                             }
                         });
                         res = sorted;
-                        handler1.sendEmptyMessage(0);
+                        handler_sort.sendEmptyMessage(0);
                     }
                 });
 
@@ -560,7 +560,7 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
                             }
                         });
                         res = sorted;
-                        handler1.sendEmptyMessage(0);
+                        handler_sort.sendEmptyMessage(0);
                     }
                 });
                 break;

@@ -113,16 +113,16 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
         });
 
-        holder.cd.setOnClickListener(new View.OnClickListener() {
+        holder.card.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
                 // getLaunchIntentForPackage returns null for packages with no launcher entry. The
                 // NullPointerException catch covers that, so the tap does nothing.
-                Intent launch1 = context.getPackageManager().getLaunchIntentForPackage(appinfo.get(position).pname);
+                Intent launch = context.getPackageManager().getLaunchIntentForPackage(appinfo.get(position).pname);
                 try {
-                    context.startActivity(launch1);
+                    context.startActivity(launch);
 
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -134,7 +134,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
             }
         });
 
-        holder.cd.setOnLongClickListener(new View.OnLongClickListener() {
+        holder.card.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // Callbacks use the position captured when this row was bound.
@@ -163,9 +163,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
                                 if (which == 0) {
 
-                                    Intent launch1 = context.getPackageManager().getLaunchIntentForPackage(appinfo.get(position).pname);
+                                    Intent launch = context.getPackageManager().getLaunchIntentForPackage(appinfo.get(position).pname);
                                     try {
-                                        context.startActivity(launch1);
+                                        context.startActivity(launch);
 
                                     } catch (NullPointerException e) {
                                         e.printStackTrace();
@@ -188,7 +188,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                                     }
                                 } else if (which == 2) {
 
-                                    InstalledAppDetailsActivity(appinfo.get(position).pname);
+                                    showInstalledAppDetails(appinfo.get(position).pname);
                                 } else if (which == 3) {
 
                                     // The "APPNAME" and "PACKAGENAME" extra keys must match the
@@ -210,16 +210,16 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                                 } else if (which == 5) {
 
                                     final File srcFile = new File(appinfo.get(position).srcdir);
-                                    Intent install = new Intent();
-                                    install.setAction(android.content.Intent.ACTION_SEND);
-                                    install.putExtra(Intent.EXTRA_TEXT, "Export " + appinfo.get(position).appname);
+                                    Intent shareApk = new Intent();
+                                    shareApk.setAction(android.content.Intent.ACTION_SEND);
+                                    shareApk.putExtra(Intent.EXTRA_TEXT, "Export " + appinfo.get(position).appname);
                                     // A file Uri may not leave the app from Android 7 on, so the
                                     // APK goes out through the app's FileProvider.
-                                    install.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
+                                    shareApk.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
                                             context.getPackageName() + ".fileprovider", srcFile));
-                                    install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                    install.setType("application/vnd.android.package-archive");
-                                    context.startActivity(Intent.createChooser(install, null));
+                                    shareApk.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                    shareApk.setType("application/vnd.android.package-archive");
+                                    context.startActivity(Intent.createChooser(shareApk, null));
                                 }
                             }
                         }).show();
@@ -247,16 +247,16 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
      * Opens the system app-details screen for the package. Any failure to start it shows a toast
      * instead of throwing.
      */
-    private void InstalledAppDetailsActivity(String packagename) {
-        Intent intentn = new Intent();
-        intentn.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intentn.addCategory("android.intent.category.DEFAULT");
-        intentn.setData(Uri.parse("package:" + packagename));
+    private void showInstalledAppDetails(String packagename) {
+        Intent intent = new Intent();
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setData(Uri.parse("package:" + packagename));
         // NEW_TASK puts the settings screen in its own task rather than the adapter's activity
         // stack.
-        intentn.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            (context).startActivity(intentn);
+            (context).startActivity(intent);
 
         } catch (Exception e) {
             Toast.makeText(context, "Cannot find app info", Toast.LENGTH_SHORT).show();
@@ -317,7 +317,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         TextView appname;
         TextView appinfo;
         ImageView appicon;
-        CardView cd;
+        CardView card;
 
         public ViewHolder(@NonNull View v) {
             super(v);
@@ -327,7 +327,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
             appicon = (ImageView) v.findViewById(R.id.imageView1);
             uninstall = (ImageView) v.findViewById(R.id.imageView2);
             adView = v.findViewById(R.id.nativeTemplateView);
-            cd = v.findViewById(R.id.card_view);
+            card = v.findViewById(R.id.card_view);
 
             // setTextSize(float) is in sp. It is applied only when Constants.currentapiVersion is
             // at least 10, otherwise the layout's size stays.
