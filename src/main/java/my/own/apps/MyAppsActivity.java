@@ -221,14 +221,14 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
         /**
          * To display list of all the apps installed on the user's phone.
          */
-        list = (RecyclerView) findViewById(R.id.recycler_view);
+        list = findViewById(R.id.recycler_view);
 
         // The RecyclerView's own size does not depend on its contents, so adapter changes skip a
         // full layout pass.
         list.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
         list.setLayoutManager(mLayoutManager);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         googleMobileAdsConsentManager = GoogleMobileAdsConsentManager.getInstance(getApplicationContext());
         googleMobileAdsConsentManager.gatherConsent(
                 this,
@@ -313,10 +313,8 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
     }
 
     private void setAdapter() {
-        RecyclerAdapter mAdapter;
         // A new adapter is built on every refresh or sort instead of notifying the existing one.
-        mAdapter = new RecyclerAdapter(MyAppsActivity.this, res);
-        list.setAdapter(mAdapter);
+        list.setAdapter(new RecyclerAdapter(MyAppsActivity.this, res));
     }
 
     /**
@@ -348,8 +346,7 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
                             /**
                              * Date Modification
                              */
-                            long installed = new File(appFile).lastModified(); //Epoch Time
-                            newinfo.mod_date = installed;
+                            newinfo.mod_date = new File(appFile).lastModified(); //Epoch Time
                             /**
                              * Application Name
                              */
@@ -644,10 +641,10 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
                 break;
             case R.id.memory_usage_apps:
                 StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
-                // Both factors are widened to long before multiplying. For example, 30,000,000
-                // blocks of 4096 bytes is far above the int range.
-                long bytesAvailable = (long) stat.getAvailableBlocks() * (long) stat.getBlockSize();
-                long bytesTotal = (long) stat.getBlockCount() * (long) stat.getBlockSize();
+                // The first factor is widened to long, so the product is a long. For example,
+                // 30,000,000 blocks of 4096 bytes is far above the int range.
+                long bytesAvailable = (long) stat.getAvailableBlocks() * stat.getBlockSize();
+                long bytesTotal = (long) stat.getBlockCount() * stat.getBlockSize();
 
                 MaterialDialog dialog = new MaterialDialog.Builder(this)
                         .title("Memory Usage Status")
@@ -662,12 +659,12 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
                         .build();
 
                 /** Handle the seekbar and TextViews of the dialog **/
-                SeekBar mMemory_usage_Seek = (SeekBar) dialog.getCustomView().findViewById(
+                SeekBar mMemory_usage_Seek = dialog.getCustomView().findViewById(
                         R.id.seekbar);
-                TextView mMemory_usage_text = (TextView) dialog.getCustomView().findViewById(
+                TextView mMemory_usage_text = dialog.getCustomView().findViewById(
                         R.id.total_size_seek);
 
-                TextView mMemory_usage_message = (TextView) dialog.getCustomView().findViewById(
+                TextView mMemory_usage_message = dialog.getCustomView().findViewById(
                         R.id.total_size_text);
 
                 // This local res shadows the app list field within this case and holds the
@@ -681,7 +678,7 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
 
                 // A float is used so the division below is floating point. Long division would
                 // give 0 for any usage below the total.
-                float used_memory = (float) (bytesTotal - bytesAvailable);
+                float used_memory = bytesTotal - bytesAvailable;
                 // The percentage is truncated before rounding
                 int percent_usage = Math.round((long) ((used_memory / bytesTotal) * 100));
 

@@ -58,8 +58,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 
@@ -102,7 +101,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                 if (!appinfo.get(position).pname.equals("my.own.apps")) {
                     Uri packageUri = Uri.parse("package:" + appinfo.get(position).pname);
                     Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageUri);
-                    (context).startActivity(uninstallIntent);
+                    context.startActivity(uninstallIntent);
                     // Set as soon as the system uninstall screen starts, whether or not the user
                     // goes on to confirm.
                     MyAppsActivity.flag_uninstall = true;
@@ -138,7 +137,6 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
             @Override
             public boolean onLongClick(View v) {
                 // Callbacks use the position captured when this row was bound.
-                final int i = position;
                 String[] MENU;
 
                 // The `which` values below follow this array's order. Entries 4 and 5 exist only
@@ -153,8 +151,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
                 }
                 new MaterialDialog.Builder(context)
-                        .title(appinfo.get(i).appname)
-                        .icon(appinfo.get(i).icon)
+                        .title(appinfo.get(position).appname)
+                        .icon(appinfo.get(position).icon)
                         .items(MENU)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
@@ -256,7 +254,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         // stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            (context).startActivity(intent);
+            context.startActivity(intent);
 
         } catch (Exception e) {
             Toast.makeText(context, "Cannot find app info", Toast.LENGTH_SHORT).show();
@@ -322,10 +320,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         public ViewHolder(@NonNull View v) {
             super(v);
 
-            appname = (TextView) v.findViewById(R.id.textView1);
-            appinfo = (TextView) v.findViewById(R.id.textView2);
-            appicon = (ImageView) v.findViewById(R.id.imageView1);
-            uninstall = (ImageView) v.findViewById(R.id.imageView2);
+            appname = v.findViewById(R.id.textView1);
+            appinfo = v.findViewById(R.id.textView2);
+            appicon = v.findViewById(R.id.imageView1);
+            uninstall = v.findViewById(R.id.imageView2);
             adView = v.findViewById(R.id.nativeTemplateView);
             card = v.findViewById(R.id.card_view);
 
