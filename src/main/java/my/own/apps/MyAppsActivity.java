@@ -1,6 +1,7 @@
 package my.own.apps;
 
 import android.Manifest;
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -155,7 +156,7 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
                     Toast.makeText(context, "File saved in: " + Constants.DOWNLOADSFOLDERPATH + "/MyApps_export.txt", Toast.LENGTH_SHORT).show();
                     // The saved path is shown first, so the user still sees it if no app handles
                     // the downloads view.
-                    startActivity(new Intent("android.intent.action.VIEW_DOWNLOADS"));
+                    startActivity(new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS));
                 }catch (ActivityNotFoundException e){
                     Toast.makeText(context,"Install a text reader app",Toast.LENGTH_SHORT).show();
                 }
@@ -339,9 +340,8 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
                     try {
                         appInfo = pm.getApplicationInfo(p.packageName, 0);
                         // To verify if the app installed is user installed and not system packages.
-                        if (((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) == false) {
-                            // Only packages without FLAG_SYSTEM reach this point. FLAG_SYSTEM is
-                            // bit 0, so the masked value is either 0 or 1.
+                        if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                            // Only packages without FLAG_SYSTEM reach this point.
                             appFile = appInfo.sourceDir;
                             /**
                              * Date Modification
@@ -461,7 +461,7 @@ public class MyAppsActivity extends AppCompatActivity implements PurchasesUpdate
         super.onResume();
         // The flag is cleared before reloading, so a later resume without another uninstall does
         // not reload again.
-        if (flag_uninstall == true) {
+        if (flag_uninstall) {
             flag_uninstall = false;
             // get_list_apps does not show a dialog itself. Every caller shows one first, and the
             // handler dismisses it.

@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,16 +202,16 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                                     String shareBody, subject;
                                     subject = "Check out this cool app " + appinfo.get(position).appname;
                                     shareBody = "https://play.google.com/store/apps/details?id=" + appinfo.get(position).pname;
-                                    Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                                    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                     sharingIntent.setType("text/plain");
-                                    sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-                                    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                                     context.startActivity(Intent.createChooser(sharingIntent, "Share"));
                                 } else if (which == 5) {
 
                                     final File srcFile = new File(appinfo.get(position).srcdir);
                                     Intent shareApk = new Intent();
-                                    shareApk.setAction(android.content.Intent.ACTION_SEND);
+                                    shareApk.setAction(Intent.ACTION_SEND);
                                     shareApk.putExtra(Intent.EXTRA_TEXT, "Export " + appinfo.get(position).appname);
                                     // A file Uri may not leave the app from Android 7 on, so the
                                     // APK goes out through the app's FileProvider.
@@ -247,8 +249,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
      */
     private void showInstalledAppDetails(String packagename) {
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setData(Uri.parse("package:" + packagename));
         // NEW_TASK puts the settings screen in its own task rather than the adapter's activity
         // stack.
@@ -328,8 +330,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
             card = v.findViewById(R.id.card_view);
 
             // setTextSize(float) is in sp. It is applied only when Constants.currentapiVersion is
-            // at least 10, otherwise the layout's size stays.
-            if (Constants.currentapiVersion >= 10) {
+            // at least GINGERBREAD_MR1 (10), otherwise the layout's size stays.
+            if (Constants.currentapiVersion >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 appname.setTextSize(19);
             }
         }
